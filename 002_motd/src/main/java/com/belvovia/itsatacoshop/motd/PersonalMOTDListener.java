@@ -37,7 +37,7 @@ public class PersonalMOTDListener implements Listener {
 						event.setMotd(replaceColors(plugin.config.getString("Custom MOTDs."+ name).replaceAll("%name%", name)));
 					}else{
 						Random r = new Random();
-						int num = r.nextInt(3) + 1; // Picks one of MOTD1 to MOTD3.
+						int num = r.nextInt(plugin.config.getInt("Motds.Count")) + 1; // Picks one of MOTD1 to MOTD<Count>.
 						event.setMotd(replaceColors(plugin.config.getString("Motds.MOTD" + num).replaceAll("%name%",existing.getString("player"))));
 					}
 				}
@@ -56,7 +56,7 @@ public class PersonalMOTDListener implements Listener {
 					event.setMotd(replaceColors(plugin.config.getString("Custom MOTDs."+ name).replaceAll("%name%", name)));
 				}else{
 					Random r = new Random();
-					int num = r.nextInt(3) + 1; // Picks one of MOTD1 to MOTD3.
+					int num = r.nextInt(plugin.config.getInt("Motds.Count")) + 1; // Picks one of MOTD1 to MOTD<Count>.
 					event.setMotd(replaceColors(plugin.config.getString("Motds.MOTD" + num).replaceAll("%name%", name)));
 				}
 			}
