@@ -26,8 +26,7 @@ public class PersonalMOTDListener implements Listener{
 
 		if(plugin.useSQL) {
 			// Escape single quotes so the value cannot break out of the literal
-			String query1 = "SELECT * FROM personalmotd_ips WHERE ip = '" + ip.replace("'", "''") + "';";
-			ResultSet existing = plugin.mysql.query(query1);
+			ResultSet existing = plugin.mysql.query("SELECT * FROM personalmotd_ips WHERE ip = '" + ip.replace("'", "''") + "';");
 			try {
 				// Only the first matching row is used; with no row the server's default MOTD
 				// stays.
